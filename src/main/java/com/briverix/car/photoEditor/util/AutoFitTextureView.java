@@ -27,6 +27,15 @@ public class AutoFitTextureView extends TextureView {
         super(context, attrSet, defStyle);
     }
 
+    /**
+     * Sets the aspect ratio kept from now on, e.g. the camera preview size.
+     */
+    public void setAspectRatio(int width, int height) {
+        ratioWidth = width;
+        ratioHeight = height;
+        requestLayout();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -6,8 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.a.a.v;
-import com.a.a.w;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.briverix.car.photoEditor.R;
 
 import java.util.ArrayList;
@@ -25,9 +26,9 @@ public class LottieFontViewGroup extends FrameLayout {
      * Keyed by asset path, so a repeated letter reuses its composition once the first load has
      * delivered it.
      */
-    private final Map<String, w> compositionCache = new HashMap<>();
+    private final Map<String, LottieComposition> compositionCache = new HashMap<>();
     private final List<View> childViews = new ArrayList<>();
-    private v lottieView;
+    private LottieAnimationView lottieView;
 
     public LottieFontViewGroup(Context context) {
         super(context);
@@ -52,15 +53,15 @@ public class LottieFontViewGroup extends FrameLayout {
         addView(createSpaceView(), index);
     }
 
-    private void addLottieCharacter(w composition) {
-        v lottieView = new v(getContext());
+    private void addLottieCharacter(LottieComposition composition) {
+        LottieAnimationView lottieView = new LottieAnimationView(getContext());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         lottieView.setLayoutParams(params);
         lottieView.setComposition(composition);
-        lottieView.b();
+        lottieView.playAnimation();
         addView(lottieView);
     }
 
@@ -92,12 +93,12 @@ public class LottieFontViewGroup extends FrameLayout {
             // are added from the load callback.
             String path = "Mobilo/" + character + ".json";
             if (compositionCache.containsKey(path)) {
-                w composition = compositionCache.get(path);
+                LottieComposition composition = compositionCache.get(path);
                 addLottieCharacter(composition);
             } else {
-                w.a(getContext(), path, new w.e() {
+                LottieComposition.Factory.fromAssetFileName(getContext(), path, new OnCompositionLoadedListener() {
                     @Override
-                    public void a(w composition1) {
+                    public void onCompositionLoaded(LottieComposition composition1) {
                         LottieFontViewGroup.this.compositionCache.put(path, composition1);
                         LottieFontViewGroup.this.addLottieCharacter(composition1);
                     }

@@ -37,6 +37,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.hannesdorfmann.mosby3.mvp.MvpActivity;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
+
 import com.briverix.car.photoEditor.R;
 import com.briverix.car.photoEditor.adapter.FontAdapter;
 import com.briverix.car.photoEditor.adapter.ImageResourceAdapter;
@@ -65,6 +68,7 @@ import com.xiaopo.flying.sticker.d;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -76,7 +80,7 @@ import java.util.List;
  * picked image file, and the result is saved. useCamera selects which of the two backgrounds is
  * shown and saved.
  */
-public class CameraActivity extends com.c.a.a.a_2 {
+public class CameraActivity extends MvpActivity<MvpView, PhotoSaver> implements MvpView {
   private static String storageFolder = AppConfig.appFolderName;
   private static final SparseIntArray resourceMap = new SparseIntArray();
   private File pickedFile;
@@ -183,12 +187,12 @@ public class CameraActivity extends com.c.a.a.a_2 {
 
   private void saveBitmap(Bitmap bitmap) {
     new CompositeDisposable()
-        .add(((PhotoSaver) v).saveStickerImage(bitmap, stickerView)
-            .subscribeOn(Schedulers.a())
+        .add(((PhotoSaver) presenter).saveStickerImage(bitmap, stickerView)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(new b.a.f.a_2<File>() {
+            .subscribeWith(new DisposableObserver<File>() {
               @Override
-              public void c_() {
+              public void onComplete() {
                 if(tempPicFile.exists())
                   tempPicFile.delete();
                 progressDialog.hide();
@@ -196,12 +200,12 @@ public class CameraActivity extends com.c.a.a.a_2 {
               }
 
               @Override
-              public void a_(File value) {
+              public void onNext(File value) {
                 openPreview(value);
               }
 
               @Override
-              public void a(Throwable e) {
+              public void onError(Throwable e) {
                 // On error only the dialog is hidden; no preview opens.
                 progressDialog.hide();
                 e.printStackTrace();
@@ -315,7 +319,7 @@ public class CameraActivity extends com.c.a.a.a_2 {
       };
 
   @Override
-  public PhotoSaver o() {
+  public PhotoSaver createPresenter() {
     return new PhotoSaver();
   }
 
@@ -371,7 +375,7 @@ public class CameraActivity extends com.c.a.a.a_2 {
     if (interstitialAd.isLoaded())
       interstitialAd.show();
     AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-    dialog.a(getString(R.string.txt_exit_app));
+    dialog.setMessage(getString(R.string.txt_exit_app));
     dialog.setCancelable(false)
         .setPositiveButton(getString(R.string.txt_yes), new DialogInterface.OnClickListener() {
           @Override

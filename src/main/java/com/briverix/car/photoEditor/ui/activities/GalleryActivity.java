@@ -14,7 +14,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import c.a.a.a.d;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import com.briverix.car.photoEditor.R;
 import com.briverix.car.photoEditor.adapter.GalleryAdapter;
@@ -39,7 +39,7 @@ import java.util.Collections;
 public class GalleryActivity extends AppCompatActivity {
 
     ImageView previewImage;
-    d imageAttacher;
+    PhotoViewAttacher imageAttacher;
     InterstitialAd interstitialAd;
     private Context context;
     private File galleryDir;
@@ -164,7 +164,7 @@ public class GalleryActivity extends AppCompatActivity {
             // When this listener method fires, the next interstitial is requested and the gallery
             // closes.
             @Override
-            public void a() {
+            public void onAdClosed() {
                 // Load the next interstitial.
                 loadAd();
                 finish();
@@ -184,8 +184,8 @@ public class GalleryActivity extends AppCompatActivity {
         // initialize all layout views and keep their references
         shareButton = (FloatingActionButton) findViewById(R.id.fab_share_image);
         previewImage = (ImageView) findViewById(R.id.my_image_view);
-        // imageAttacher wraps previewImage; j() is called after every preview change.
-        imageAttacher = new d(previewImage);
+        // imageAttacher wraps previewImage; update() is called after every preview change.
+        imageAttacher = new PhotoViewAttacher(previewImage);
         recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         // The adapter shares the images list, so it must exist before loadImages fills that list
         // and notifies it.
@@ -211,12 +211,12 @@ public class GalleryActivity extends AppCompatActivity {
             String imagePath = extras.getString("image");
             selectedFile = new File(imagePath);
             previewImage.setImageURI(Uri.fromFile(selectedFile));
-            imageAttacher.j();
+            imageAttacher.update();
         } else if (images.size() > 0) {
             // preview the first image
             selectedFile = new File(images.get(0).getPath());
             previewImage.setImageURI(Uri.fromFile(selectedFile));
-            imageAttacher.j();
+            imageAttacher.update();
         }
         // handle the item touch event for the recyclerView
         recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(context,
@@ -227,7 +227,7 @@ public class GalleryActivity extends AppCompatActivity {
                             // keep the current image to preview
                             selectedFile = new File(images.get(position).getPath());
                             previewImage.setImageURI(Uri.fromFile(selectedFile));
-                            imageAttacher.j();
+                            imageAttacher.update();
                         } catch (ArrayIndexOutOfBoundsException e) {
                             Log.e(logTag, e.toString());
                         }
@@ -239,7 +239,7 @@ public class GalleryActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // show the interstitial ad if it is ready
-                if (interstitialAd.a()) {
+                if (interstitialAd.isLoaded()) {
                     interstitialAd.show();
                 }
                 shareImage(selectedFile);

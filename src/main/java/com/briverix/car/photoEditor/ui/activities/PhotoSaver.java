@@ -8,8 +8,11 @@ import android.util.Size;
 import android.view.View;
 
 import com.briverix.car.photoEditor.util.AppConfig;
-import com.c.a.a.b_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.xiaopo.flying.sticker.StickerView;
+
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class PhotoSaver extends b_2<Object> {
+public class PhotoSaver extends MvpBasePresenter<MvpView> {
 
     private String logTag = PhotoSaver.class.getSimpleName();
     // creates one bitmap  from two bitmaps
@@ -95,7 +98,7 @@ public class PhotoSaver extends b_2<Object> {
      * quality 100. Errors are only printed and the file is still returned, so it may be missing or
      * partial.
      */
-    public b.a.b_2<File> saveStickerImage(Bitmap bitmap, StickerView stickerView) {
+    public Observable<File> saveStickerImage(Bitmap bitmap, StickerView stickerView) {
         // create custom folder for the app
         File myDir = new File(Environment.getExternalStorageDirectory() + "/" + AppConfig.appFolderName);
         //create directory if it does not exist
@@ -124,6 +127,6 @@ public class PhotoSaver extends b_2<Object> {
         } catch (Throwable error) {
             error.printStackTrace();
         }
-        return b.a.b_2.b(imageFile);
+        return Observable.just(imageFile);
     }
 }

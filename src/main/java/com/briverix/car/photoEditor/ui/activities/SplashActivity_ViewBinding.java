@@ -22,4 +22,15 @@ public class SplashActivity_ViewBinding implements Unbinder {
         target.fontView2 = Utils.findRequiredViewAsType(source, R.id.line_2, "field 'fontView2'", LottieFontViewGroup.class);
         target.fontView3 = Utils.findRequiredViewAsType(source, R.id.line_3, "field 'fontView3'", LottieFontViewGroup.class);
     }
+
+    @Override
+    public void unbind() {
+        SplashActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.fontView1 = null;
+        target.fontView2 = null;
+        target.fontView3 = null;
+    }
 }

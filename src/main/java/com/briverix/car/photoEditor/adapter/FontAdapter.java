@@ -1,0 +1,31 @@
+package com.briverix.car.photoEditor.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.briverix.car.photoEditor.util.FontProvider;
+
+import java.util.List;
+
+/**
+ * The font dialog's list: each font name written in its own typeface.
+ */
+public class FontAdapter extends ArrayAdapter<String> {
+
+    private final FontProvider fontProvider;
+
+    public FontAdapter(Context context, List<String> fontNames, FontProvider fontProvider) {
+        super(context, android.R.layout.simple_list_item_1, fontNames);
+        this.fontProvider = fontProvider;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView view = (TextView) super.getView(position, convertView, parent);
+        view.setTypeface(fontProvider.getTypeface(getItem(position)));
+        return view;
+    }
+}
