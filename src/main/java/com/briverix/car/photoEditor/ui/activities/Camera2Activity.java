@@ -23,6 +23,7 @@ import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.StreamConfigurationMap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
@@ -104,8 +105,10 @@ public class Camera2Activity extends MvpActivity<MvpView, PhotoSaver> implements
   private AutoFitTextureView textureView;
   private CameraManager cameraManager;
   CameraDevice cameraDevice;
-  private CameraCaptureSession captureSession;
+  CameraCaptureSession captureSession;
   Size previewSize;
+  // Camera callbacks run on the main thread.
+  private final Handler cameraHandler = new Handler();
   private int lensFacing = CameraCharacteristics.LENS_FACING_BACK;
   private int requestCode = 1559;
   private boolean useCamera = true;
@@ -208,7 +211,7 @@ public class Camera2Activity extends MvpActivity<MvpView, PhotoSaver> implements
         } else {
           textureView.setAspectRatio(previewSize.getHeight(), previewSize.getWidth());
         }
-        cameraManager.openCamera(cameraId, cameraCallback, null);
+        cameraManager.openCamera(cameraId, cameraCallback, cameraHandler);
         return;
       }
     } catch (CameraAccessException e) {
@@ -254,7 +257,7 @@ public class Camera2Activity extends MvpActivity<MvpView, PhotoSaver> implements
             public void onConfigureFailed(CameraCaptureSession session) {
               Log.e(tag, "Preview session configuration failed.");
             }
-          }, null);
+          }, cameraHandler);
     } catch (CameraAccessException e) {
       Log.e(tag, e.toString());
     }
