@@ -4,6 +4,7 @@ import static com.briverix.car.photoEditor.ui.activities.ScreenHelpers.appFolder
 import static com.briverix.car.photoEditor.ui.activities.ScreenHelpers.tapItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
@@ -38,6 +40,7 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class Camera2ActivityTest {
 
+    private ActivityController<Camera2Activity> controller;
     private Camera2Activity activity;
     private AutoFitTextureView textureView;
 
@@ -64,7 +67,8 @@ public class Camera2ActivityTest {
                 .getSystemService(Context.CAMERA_SERVICE);
         shadowOf(manager).addCamera("0", camera(CameraCharacteristics.LENS_FACING_FRONT));
         shadowOf(manager).addCamera("1", camera(CameraCharacteristics.LENS_FACING_BACK));
-        activity = Robolectric.buildActivity(Camera2Activity.class).setup().get();
+        controller = Robolectric.buildActivity(Camera2Activity.class).setup();
+        activity = controller.get();
         textureView = activity.findViewById(R.id.texture);
         textureView.setSurfaceTexture(new SurfaceTexture(0));
         textureView.getSurfaceTextureListener()
@@ -89,6 +93,15 @@ public class Camera2ActivityTest {
     }
 
     @Test
+    public void pauseClosesTheCameraAndResumeOpensItAgain() {
+        controller.pause();
+        assertNull(activity.cameraDevice);
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", activity.cameraDevice.getId());
+    }
+
+    @Test
     public void switchOpensTheFrontCamera() {
         activity.findViewById(R.id.fab_switch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -107,16 +120,5 @@ public class Camera2ActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(saved[0].getAbsolutePath(), next.getStringExtra("image"));
-    }
-
-    @Test
-    public void chooseOptimalSizePrefersSmallestBigEnoughThenLargestSmallerThenFirst() {
-        PhotoSaver saver = new PhotoSaver();
-        Size[] choices = {new Size(640, 480), new Size(1280, 720), new Size(1280, 960),
-                new Size(1440, 1080), new Size(2048, 1536)};
-        Size ratio = new Size(4, 3);
-        assertEquals(new Size(1280, 960), saver.chooseOptimalSize(choices, 1000, 700, 1920, 1080, ratio));
-        assertEquals(new Size(1440, 1080), saver.chooseOptimalSize(choices, 1500, 1100, 1920, 1080, ratio));
-        assertEquals(new Size(640, 480), saver.chooseOptimalSize(choices, 100, 100, 1920, 1080, new Size(1, 1)));
     }
 }

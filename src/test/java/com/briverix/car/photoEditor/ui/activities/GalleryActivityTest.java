@@ -39,6 +39,7 @@ public class GalleryActivityTest {
         writeJpeg(new File(appFolder(), "IMG_1.jpg"), 8, 8);
         writeJpeg(new File(appFolder(), "IMG_2.jpg"), 8, 8);
         File[] listing = appFolder().listFiles();
+        new File(appFolder(), "notes.txt").createNewFile();
         GalleryActivity gallery = open(new Intent().putExtra("image", listing[0].getAbsolutePath()));
 
         RecyclerView list = gallery.findViewById(R.id.my_recycler_view);
