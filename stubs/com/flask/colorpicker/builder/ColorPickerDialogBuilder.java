@@ -15,7 +15,6 @@ public class ColorPickerDialogBuilder {
   private final Context context;
   private final AlertDialog.Builder builder;
   private int selectedColor = Color.WHITE;
-  private ColorPickerView.WHEEL_TYPE wheelType = ColorPickerView.WHEEL_TYPE.FLOWER;
   private int density = 8;
 
   private ColorPickerDialogBuilder(Context context) {
@@ -40,9 +39,8 @@ public class ColorPickerDialogBuilder {
     return this;
   }
 
-  /** Stores the wheel type (does not change the rendering). */
+  /** Accepts the wheel type; every type is shown as the same swatch grid. */
   public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE type) {
-    wheelType = type;
     return this;
   }
 
