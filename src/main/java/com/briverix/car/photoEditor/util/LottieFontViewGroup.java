@@ -66,12 +66,11 @@ public class LottieFontViewGroup extends FrameLayout {
     }
 
     /**
-     * Strict comparison against the current width minus right padding; before the first layout
-     * getWidth() is 0, so nothing fits.
+     * Strict comparison against the measured width minus right padding.
      */
     private boolean fitsInRow(int totalCurrentWidth, View view) {
         return (totalCurrentWidth + view.getMeasuredWidth() <
-                getWidth() - getPaddingRight());
+                getMeasuredWidth() - getPaddingRight());
 
     }
 
@@ -172,7 +171,7 @@ public class LottieFontViewGroup extends FrameLayout {
                 //padding related to parent
                 totalCurrentWidth = getPaddingLeft();
             }
-            totalCurrentWidth += child.getWidth();
+            totalCurrentWidth += child.getMeasuredWidth();
         }
 
         // Height is the last row's top plus the last child's measured height; width stays as

@@ -17,26 +17,29 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public class LottieFontViewGroupTest {
 
     @Test
-    public void wrapsARowThatDoesNotFitAndSkipsASpaceAtARowStart() {
+    public void measuresAndWrapsARowThatDoesNotFitAndSkipsASpaceAtARowStart() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LottieFontViewGroup group = new LottieFontViewGroup(activity);
-        // Letters are 60 x 80 px, a space 20 px: C and A take 120 of a 130 px row.
+        // Letters are 48 x 80 px, a space 20 px: C and A take 96 of a 110 px row.
         for (String character : "C,A,-,R".split(",")) {
             group.addCharacter(character);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        group.measure(View.MeasureSpec.makeMeasureSpec(130, View.MeasureSpec.EXACTLY),
+        // One measure pass before any layout holds both rows.
+        group.measure(View.MeasureSpec.makeMeasureSpec(110, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        group.layout(0, 0, 130, 400);
+        assertEquals(160, group.getMeasuredHeight());
+        group.layout(0, 0, 110, 160);
 
         assertEquals(4, group.getChildCount());
-        assertEquals(60, group.getChildAt(1).getLeft());
+        assertEquals(48, group.getChildAt(1).getLeft());
         View space = group.getChildAt(2);
         assertEquals("Space", space.getTag());
         assertEquals(0, space.getWidth());
         View r = group.getChildAt(3);
         assertEquals(0, r.getLeft());
         assertEquals(80, r.getTop());
+        assertEquals(160, r.getBottom());
     }
 }

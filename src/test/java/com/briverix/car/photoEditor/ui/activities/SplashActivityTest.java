@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import com.briverix.car.photoEditor.util.LottieFontViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,16 @@ public class SplashActivityTest {
         assertEquals(3, splash.fontView1.getChildCount());
         assertEquals(5, splash.fontView2.getChildCount());
         assertEquals(6, splash.fontView3.getChildCount());
+        for (LottieFontViewGroup row : new LottieFontViewGroup[] {
+                splash.fontView1, splash.fontView2, splash.fontView3}) {
+            assertEquals(80, row.getHeight());
+            for (int i = 0; i < row.getChildCount(); i++) {
+                View letter = row.getChildAt(i);
+                assertEquals(0, letter.getTop());
+                assertEquals(80, letter.getBottom());
+                assertTrue(letter.getRight() <= row.getWidth());
+            }
+        }
         Intent next = shadowOf(splash).getNextStartedActivity();
         System.out.println("Opened: " + next.getComponent().getShortClassName());
         assertEquals(Camera2Activity.class.getName(), next.getComponent().getClassName());
