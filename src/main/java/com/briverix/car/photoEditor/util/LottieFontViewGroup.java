@@ -53,16 +53,22 @@ public class LottieFontViewGroup extends FrameLayout {
         addView(createSpaceView(), index);
     }
 
-    private void addLottieCharacter(LottieComposition composition) {
+    /**
+     * A null composition adds the letter's view empty, so it keeps its place while it loads.
+     */
+    private LottieAnimationView addLottieCharacter(LottieComposition composition) {
         LottieAnimationView lottieView = new LottieAnimationView(getContext());
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         lottieView.setLayoutParams(params);
-        lottieView.setComposition(composition);
-        lottieView.playAnimation();
+        if (composition != null) {
+            lottieView.setComposition(composition);
+            lottieView.playAnimation();
+        }
         addView(lottieView);
+        return lottieView;
     }
 
     /**
@@ -89,17 +95,19 @@ public class LottieFontViewGroup extends FrameLayout {
             addSpace();
         else {
             // The character goes into the asset path unchanged, so case matters. Uncached letters
-            // are added from the load callback.
+            // are added empty at once and get their composition from the load callback.
             String path = "Mobilo/" + character + ".json";
             if (compositionCache.containsKey(path)) {
                 LottieComposition composition = compositionCache.get(path);
                 addLottieCharacter(composition);
             } else {
+                final LottieAnimationView letterView = addLottieCharacter(null);
                 LottieComposition.Factory.fromAssetFileName(getContext(), path, new OnCompositionLoadedListener() {
                     @Override
                     public void onCompositionLoaded(LottieComposition composition1) {
                         LottieFontViewGroup.this.compositionCache.put(path, composition1);
-                        LottieFontViewGroup.this.addLottieCharacter(composition1);
+                        letterView.setComposition(composition1);
+                        letterView.playAnimation();
                     }
                 });
             }
@@ -128,8 +136,8 @@ public class LottieFontViewGroup extends FrameLayout {
         // Layout of all views
         if (childViews.isEmpty()) return;
 
-        int currentLineTop = getPaddingLeft();
-        int totalCurrentWidth = getPaddingTop();
+        int currentLineTop = getPaddingTop();
+        int totalCurrentWidth = getPaddingLeft();
 
         for (int i = 0; i < childViews.size(); i++) {
             View child = childViews.get(i);
@@ -158,8 +166,8 @@ public class LottieFontViewGroup extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (childViews.isEmpty())
             return;
-        int currentLineTop = getPaddingLeft();
-        int totalCurrentWidth = getPaddingTop();
+        int currentLineTop = getPaddingTop();
+        int totalCurrentWidth = getPaddingLeft();
 
         for (int i = 0; i < childViews.size(); i++) {
             View child = childViews.get(i);

@@ -1,11 +1,15 @@
 package com.briverix.car.photoEditor.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +45,23 @@ public class LottieFontViewGroupTest {
         assertEquals(0, r.getLeft());
         assertEquals(80, r.getTop());
         assertEquals(160, r.getBottom());
+    }
+
+    @Test
+    public void aCachedLetterAfterOneStillLoadingKeepsItsPlace() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LottieFontViewGroup group = new LottieFontViewGroup(activity);
+        group.addCharacter("C");
+        shadowOf(Looper.getMainLooper()).idle();
+        // A loads from its asset; C comes from the cache at once.
+        group.addCharacter("A");
+        group.addCharacter("C");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, group.getChildCount());
+        LottieAnimationView first = (LottieAnimationView) group.getChildAt(0);
+        assertNotSame(first.getComposition(), ((LottieAnimationView) group.getChildAt(1)).getComposition());
+        assertSame(first.getComposition(), ((LottieAnimationView) group.getChildAt(2)).getComposition());
     }
 }

@@ -113,6 +113,8 @@ public class Camera2Activity extends MvpActivity<MvpView, PhotoSaver> implements
   private int requestCode = 1559;
   private boolean useCamera = true;
   private int textColor;
+  // Save subscriptions, disposed with the screen so no result reaches a destroyed activity.
+  private final CompositeDisposable saveDisposables = new CompositeDisposable();
   Animation rotateAnimation;
 
   InterstitialAd interstitialAd;
@@ -264,7 +266,7 @@ public class Camera2Activity extends MvpActivity<MvpView, PhotoSaver> implements
   }
 
   private void saveBitmap(Bitmap bitmap) {
-    new CompositeDisposable()
+    saveDisposables
         .add(presenter.saveStickerImage(bitmap, stickerView)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -612,6 +614,12 @@ public class Camera2Activity extends MvpActivity<MvpView, PhotoSaver> implements
     // The camera is released on every pause so other apps can use it; onResume opens it again.
     closeCamera();
     super.onPause();
+  }
+
+  @Override
+  protected void onDestroy() {
+    saveDisposables.dispose();
+    super.onDestroy();
   }
 
   @Override

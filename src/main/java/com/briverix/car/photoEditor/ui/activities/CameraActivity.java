@@ -104,6 +104,8 @@ public class CameraActivity extends MvpActivity<MvpView, PhotoSaver> implements 
   private Camera camera = null;
   private boolean previewing = false;
   private boolean previewSizeSet = false;
+  // Save subscriptions, disposed with the screen so no result reaches a destroyed activity.
+  private final CompositeDisposable saveDisposables = new CompositeDisposable();
   private int requestCode = 1559;
   private String imagePath = null;
   private boolean useCamera = true;
@@ -162,8 +164,8 @@ public class CameraActivity extends MvpActivity<MvpView, PhotoSaver> implements 
   }
 
   private void applyPreviewSize(int width, int height) {
-    // Called on every surface change. The display is rebound each time, but the size is set only
-    // until previewSizeSet becomes true, and nothing here resets it.
+    // Called on every surface change and resume. The display is rebound each time, but the size
+    // is set only until previewSizeSet becomes true; onPause resets it with the camera.
     if (camera != null && surfaceHolder.getSurface() != null) {
       try {
         // A failure here is only printed; the size step still runs.
@@ -186,7 +188,7 @@ public class CameraActivity extends MvpActivity<MvpView, PhotoSaver> implements 
   }
 
   private void saveBitmap(Bitmap bitmap) {
-    new CompositeDisposable()
+    saveDisposables
         .add(((PhotoSaver) presenter).saveStickerImage(bitmap, stickerView)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -552,6 +554,8 @@ public class CameraActivity extends MvpActivity<MvpView, PhotoSaver> implements 
             camera.takePicture(null, null, new Camera.PictureCallback() {
               @Override
               public void onPictureTaken(byte[] bytes, Camera camera) {
+                // Taking a picture stops the preview; the live view starts again here.
+                camera.startPreview();
 
                 final BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
@@ -627,7 +631,14 @@ public class CameraActivity extends MvpActivity<MvpView, PhotoSaver> implements 
     camera.release();
     camera = null;
     previewing = false;
+    previewSizeSet = false;
     super.onPause();
+  }
+
+  @Override
+  protected void onDestroy() {
+    saveDisposables.dispose();
+    super.onDestroy();
   }
 
   @Override
@@ -635,6 +646,9 @@ public class CameraActivity extends MvpActivity<MvpView, PhotoSaver> implements 
     super.onResume();
     // Opens the first back-facing camera.
     camera = Camera.open();
+    // A surface that outlived the pause gets no surfaceChanged, so the new camera is bound to it
+    // here.
+    applyPreviewSize(surfaceView.getWidth(), surfaceView.getHeight());
     startPreview();
   }
 }

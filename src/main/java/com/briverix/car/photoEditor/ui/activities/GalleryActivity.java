@@ -60,6 +60,9 @@ public class GalleryActivity extends AppCompatActivity {
      * IllegalArgumentException for a file outside that provider's configured paths.
      */
     private void shareImage(File file) {
+        // No image is selected when none was found and none was given.
+        if (file == null)
+            return;
         //open an intent to share the  image
         Uri fileUri = FileProvider.getUriForFile(
                 context,
@@ -87,6 +90,9 @@ public class GalleryActivity extends AppCompatActivity {
         try {
             if (galleryDir.exists()) {
                 File[] files = galleryDir.listFiles();
+                // An unreadable folder lists as null; it is shown as empty.
+                if (files == null)
+                    files = new File[0];
                 for (int i = 0; i < files.length; i++) {
                     // check if the current file is an image
                     if (ImageFileUtils.isSupportedImage(files[i]) && files[i].exists()) {

@@ -95,8 +95,8 @@ public class PhotoSaver extends MvpBasePresenter<MvpView> {
 
     /**
      * Saves the sticker view drawn over the background, scaled to the view's size, as a JPEG at
-     * quality 100. Errors are only printed and the file is still returned, so it may be missing or
-     * partial.
+     * quality 100. An error, such as a view with no drawing cache, is printed and emitted instead of
+     * the file.
      */
     public Observable<File> saveStickerImage(Bitmap bitmap, StickerView stickerView) {
         // create custom folder for the app
@@ -118,14 +118,15 @@ public class PhotoSaver extends MvpBasePresenter<MvpView> {
             // creates an image from two bitmaps
             Bitmap combinedImage = overlayBitmaps(backgroundBitmap, stickerBitmap2);
 
-            // defines the image file output stream
-            FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-            //compress and save the bitmap and close the stream
-            combinedImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            // defines the image file output stream, closed even when writing fails
+            try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {
+                //compress and save the bitmap
+                combinedImage.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
         } catch (Throwable error) {
             error.printStackTrace();
+            return Observable.error(error);
         }
         return Observable.just(imageFile);
     }

@@ -4,6 +4,7 @@ import static com.briverix.car.photoEditor.ui.activities.ScreenHelpers.appFolder
 import static com.briverix.car.photoEditor.ui.activities.ScreenHelpers.tapItem;
 import static com.briverix.car.photoEditor.ui.activities.ScreenHelpers.writeJpeg;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,18 @@ public class GalleryActivityTest {
         assertEquals(View.GONE, gallery.findViewById(R.id.my_recycler_view).getVisibility());
         assertEquals(View.GONE, gallery.findViewById(R.id.fab_share_image).getVisibility());
         assertTrue(previewed(gallery).contains("res:/" + R.drawable.no_image));
+    }
+
+    @Test
+    public void anUnlistableFolderSelectsNothingAndShareStartsNothing() throws Exception {
+        // A file where the folder belongs exists but lists as null.
+        appFolder().getParentFile().mkdirs();
+        appFolder().createNewFile();
+        GalleryActivity gallery = open(new Intent());
+
+        gallery.findViewById(R.id.fab_share_image).performClick();
+
+        assertNull(shadowOf(gallery).getNextStartedActivity());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.briverix.car.photoEditor.ui.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.xiaopo.flying.sticker.StickerView;
+
 import android.graphics.Bitmap;
 import android.util.Size;
 import android.view.View;
@@ -27,11 +29,13 @@ public class PhotoSaverTest {
     }
 
     @Test
-    public void overlayTakesTheInnerSizeAndAnUnsizedViewCapturesNothing() {
+    public void overlayTakesTheInnerSizeAndAnUnsizedViewCapturesNothingAndSavesAnError() {
         Bitmap inner = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         Bitmap combined = PhotoSaver.overlayBitmaps(inner, Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888));
         assertEquals(40, combined.getWidth());
         assertEquals(30, combined.getHeight());
         assertNull(new PhotoSaver().captureView(new View(RuntimeEnvironment.getApplication())));
+        new PhotoSaver().saveStickerImage(inner, new StickerView(RuntimeEnvironment.getApplication()))
+                .test().assertNoValues().assertError(NullPointerException.class);
     }
 }
