@@ -125,7 +125,7 @@ public class Camera2Activity extends MvpActivity<MvpView, PhotoSaver> implements
    * Assigned by ButterKnife.bind in onCreate, so these are null before that call.
    */
   @BindView(R.id.fab_switch)
-  FloatingActionButton saveFab;
+  FloatingActionButton switchFab;
 
   @BindView(R.id.card_input)
   CardView inputCard;

@@ -126,7 +126,7 @@ public class CameraActivity extends MvpActivity<MvpView, PhotoSaver> implements 
    * Assigned by ButterKnife.bind in onCreate, so these are null before that call.
    */
   @BindView(R.id.fab_switch)
-  FloatingActionButton saveFab;
+  FloatingActionButton switchFab;
 
   @BindView(R.id.card_input)
   CardView inputCard;

@@ -34,8 +34,8 @@ public class CameraActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws if source has no view with this id. The description string only
     // feeds that error message.
-    view = Utils.findRequiredView(source, R.id.fab_switch, "field 'saveFab' and method 'onCameraSwitch'");
-    target.saveFab = Utils.castView(view, R.id.fab_switch, "field 'saveFab'", FloatingActionButton.class);
+    view = Utils.findRequiredView(source, R.id.fab_switch, "field 'switchFab' and method 'onCameraSwitch'");
+    target.switchFab = Utils.castView(view, R.id.fab_switch, "field 'switchFab'", FloatingActionButton.class);
     switchFabView = view;
     // DebouncingOnClickListener ignores a click that arrives while an earlier debounced click is
     // still being handled, so a double tap does not run the handler twice.
@@ -102,7 +102,7 @@ public class CameraActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.saveFab = null;
+    target.switchFab = null;
     target.inputCard = null;
     target.inputText = null;
     target.okButton = null;
