@@ -104,9 +104,9 @@ public class LottieFontViewGroup extends FrameLayout {
                 final LottieAnimationView letterView = addLottieCharacter(null);
                 LottieComposition.Factory.fromAssetFileName(getContext(), path, new OnCompositionLoadedListener() {
                     @Override
-                    public void onCompositionLoaded(LottieComposition composition1) {
-                        LottieFontViewGroup.this.compositionCache.put(path, composition1);
-                        letterView.setComposition(composition1);
+                    public void onCompositionLoaded(LottieComposition loadedComposition) {
+                        compositionCache.put(path, loadedComposition);
+                        letterView.setComposition(loadedComposition);
                         letterView.playAnimation();
                     }
                 });

@@ -319,9 +319,9 @@ public class Camera2Activity extends MvpActivity<MvpView, PhotoSaver> implements
         .density(8)
         .setPositiveButton(R.string.ok, new ColorPickerClickListener() {
           @Override
-          public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
-            textColor = i;
-            inputText.setTextColor(i);
+          public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
+            textColor = selectedColor;
+            inputText.setTextColor(selectedColor);
             inputCard.setVisibility(View.VISIBLE);
           }
         })

@@ -260,11 +260,11 @@ public class CameraActivity extends MvpActivity<MvpView, PhotoSaver> implements 
         .density(8)
         .setPositiveButton(R.string.ok, new ColorPickerClickListener() {
           @Override
-          public void onClick(DialogInterface dialogInterface, int i, Integer[] integers) {
+          public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] allColors) {
             // Only stickers added after this use the new color. The wheel starts at white whatever
             // textColor currently is.
-            textColor = i;
-            inputText.setTextColor(i);
+            textColor = selectedColor;
+            inputText.setTextColor(selectedColor);
             inputCard.setVisibility(View.VISIBLE);
           }
         })

@@ -109,14 +109,14 @@ public class PhotoSaver extends MvpBasePresenter<MvpView> {
         File imageFile = new File(myDir, "IMG_" + System.currentTimeMillis() + ".jpg");
         try {
             // sets the sticker view as bitmap
-            Bitmap stickerBitmap2 = captureView(stickerView);
+            Bitmap stickerBitmap = captureView(stickerView);
 
             // scale the background bitmap to the size of the sticker view
-            Bitmap backgroundBitmap = Bitmap.createScaledBitmap(bitmap, stickerBitmap2.getWidth(),
-                    stickerBitmap2.getHeight(), true);
+            Bitmap backgroundBitmap = Bitmap.createScaledBitmap(bitmap, stickerBitmap.getWidth(),
+                    stickerBitmap.getHeight(), true);
 
             // creates an image from two bitmaps
-            Bitmap combinedImage = overlayBitmaps(backgroundBitmap, stickerBitmap2);
+            Bitmap combinedImage = overlayBitmaps(backgroundBitmap, stickerBitmap);
 
             // defines the image file output stream, closed even when writing fails
             try (FileOutputStream fileOutputStream = new FileOutputStream(imageFile)) {

@@ -54,7 +54,7 @@ public class SplashActivity extends AppCompatActivity {
         // Total 3500 ms with 1000 ms ticks; onTick does nothing, only onFinish matters.
         CountDownTimer countDownTimer = new CountDownTimer(3500, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
             }
 
