@@ -44,7 +44,7 @@ public class ImageResourceAdapter extends RecyclerView.Adapter<ImageResourceAdap
 
         ViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.item_image);
+            imageView = itemView.findViewById(R.id.item_image);
         }
     }
 }

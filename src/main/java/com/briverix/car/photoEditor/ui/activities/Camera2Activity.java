@@ -452,9 +452,9 @@ public class Camera2Activity extends MvpActivity<MvpView, PhotoSaver> implements
     rotateAnimation.setRepeatCount(25);
 
     cameraManager = (CameraManager) getSystemService(Context.CAMERA_SERVICE);
-    textureView = (AutoFitTextureView) findViewById(R.id.texture);
+    textureView = findViewById(R.id.texture);
     textureView.setSurfaceTextureListener(surfaceTextureListener);
-    stickerView = (StickerView) findViewById(R.id.sticker_view);
+    stickerView = findViewById(R.id.sticker_view);
 
     setupStickerIcons();
     stickerView.setBackgroundColor(Color.TRANSPARENT);
@@ -509,9 +509,9 @@ public class Camera2Activity extends MvpActivity<MvpView, PhotoSaver> implements
     }
     images.recycle();
 
-    saveImageButton = (AppCompatImageView) findViewById(R.id.btn_image_save);
-    helpTextView = (AppCompatTextView) findViewById(R.id.txt_help_view);
-    RecyclerView recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+    saveImageButton = findViewById(R.id.btn_image_save);
+    helpTextView = findViewById(R.id.txt_help_view);
+    RecyclerView recyclerView = findViewById(R.id.my_recycler_view);
     recyclerView.setHasFixedSize(true);
     recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
     recyclerView.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.item_offset));

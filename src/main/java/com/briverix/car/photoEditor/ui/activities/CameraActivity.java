@@ -189,7 +189,7 @@ public class CameraActivity extends MvpActivity<MvpView, PhotoSaver> implements 
 
   private void saveBitmap(Bitmap bitmap) {
     saveDisposables
-        .add(((PhotoSaver) presenter).saveStickerImage(bitmap, stickerView)
+        .add(presenter.saveStickerImage(bitmap, stickerView)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(new DisposableObserver<File>() {
@@ -426,12 +426,12 @@ public class CameraActivity extends MvpActivity<MvpView, PhotoSaver> implements 
     File dir = new File(Environment.getExternalStorageDirectory() + "/" + storageFolder);
     tempPicFile = new File(dir, "pic.jpg");
 
-    surfaceView = (SurfaceView) findViewById(R.id.texture);
+    surfaceView = findViewById(R.id.texture);
     surfaceHolder = surfaceView.getHolder();
     surfaceHolder.addCallback(surfaceCallback);
     // Needed for camera preview on very old platform versions; newer ones ignore it.
     surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
-    stickerView = (StickerView) findViewById(R.id.sticker_view);
+    stickerView = findViewById(R.id.sticker_view);
 
     setupStickerIcons();
     stickerView.setBackgroundColor(Color.TRANSPARENT);
@@ -471,7 +471,7 @@ public class CameraActivity extends MvpActivity<MvpView, PhotoSaver> implements 
       }
     });
 
-    AdView adView = (AdView) findViewById(R.id.adView);
+    AdView adView = findViewById(R.id.adView);
     adView.loadAd(new AdRequest.Builder().build());
 
     interstitialAd = new InterstitialAd(this);
@@ -495,11 +495,11 @@ public class CameraActivity extends MvpActivity<MvpView, PhotoSaver> implements 
       imageResourceIds[i] = images.getResourceId(i, -1);
     }
 
-    saveImageButton = (AppCompatImageView) findViewById(R.id.btn_image_save);
-    helpTextView = (AppCompatTextView) findViewById(R.id.txt_help_view);
-    pickImageFab = (FloatingActionButton) findViewById(R.id.fab_pick_image);
-    galleryFab = (FloatingActionButton) findViewById(R.id.fab_gallery);
-    recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+    saveImageButton = findViewById(R.id.btn_image_save);
+    helpTextView = findViewById(R.id.txt_help_view);
+    pickImageFab = findViewById(R.id.fab_pick_image);
+    galleryFab = findViewById(R.id.fab_gallery);
+    recyclerView = findViewById(R.id.my_recycler_view);
     recyclerView.setHasFixedSize(true);
     adapter = new ImageResourceAdapter(this, R.layout.list_item_main, imageResourceIds);
     layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);

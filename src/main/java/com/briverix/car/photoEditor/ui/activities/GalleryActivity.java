@@ -179,7 +179,7 @@ public class GalleryActivity extends AppCompatActivity {
         loadAd();
 
         // init then load the banner ad
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest
                 .Builder()
                 .a(true)
@@ -188,11 +188,11 @@ public class GalleryActivity extends AppCompatActivity {
 
 
         // initialize all layout views and keep their references
-        shareButton = (FloatingActionButton) findViewById(R.id.fab_share_image);
-        previewImage = (ImageView) findViewById(R.id.my_image_view);
+        shareButton = findViewById(R.id.fab_share_image);
+        previewImage = findViewById(R.id.my_image_view);
         // imageAttacher wraps previewImage; update() is called after every preview change.
         imageAttacher = new PhotoViewAttacher(previewImage);
-        recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
+        recyclerView = findViewById(R.id.my_recycler_view);
         // The adapter shares the images list, so it must exist before loadImages fills that list
         // and notifies it.
         adapter = new GalleryAdapter(this, R.layout.list_item_gallery, images);

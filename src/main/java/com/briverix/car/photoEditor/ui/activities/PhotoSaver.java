@@ -82,11 +82,9 @@ public class PhotoSaver extends MvpBasePresenter<MvpView> {
         // if found pick the smallest from those that are big enough
         if (bigEnough.size() > 0) {
             // Smallest and largest are decided by Camera2Activity.SizeComparator.
-            Size size = Collections.min(bigEnough, new Camera2Activity.SizeComparator());
-            return size;
+            return Collections.min(bigEnough, new Camera2Activity.SizeComparator());
         } else if (notBigEnough.size() > 0) {  // else pick the largest one
-            Size size = Collections.max(notBigEnough, new Camera2Activity.SizeComparator());
-            return size;
+            return Collections.max(notBigEnough, new Camera2Activity.SizeComparator());
         } else {
             Log.e(logTag, "Couldn't find any suitable preview size");
             return choices[0];
